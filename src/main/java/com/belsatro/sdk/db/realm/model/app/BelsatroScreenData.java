@@ -1,0 +1,6 @@
+package com.belsatro.sdk.db.realm.model.app;
+
+import io.realm.RealmObject;
+
+public class BelsatroScreenData extends RealmObject {
+}

@@ -1,0 +1,4 @@
+package com.belsatro.sdk.service.settings;
+
+public class BelsatroStartSettings {
+}
