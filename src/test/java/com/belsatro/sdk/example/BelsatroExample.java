@@ -24,7 +24,6 @@ import java.util.function.BooleanSupplier;
 
 import io.realm.RealmList;
 
-/** An app's use of the SDK, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BelsatroExample {
 

@@ -7,7 +7,6 @@ import io.realm.Realm;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-/** Runs work in a transaction on the default Realm, then hands its value to onResult. */
 public class BelsatroRealmHelper<T> {
 
     private final Function<Realm, T> work;

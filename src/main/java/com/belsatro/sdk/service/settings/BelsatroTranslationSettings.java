@@ -46,9 +46,9 @@ class BelsatroTranslationSettings extends BelsatroLogService {
         if(dictionaryData == null || currentLanguage == null) return;
         new FetchTranslations(dictionaryData.getKey(), currentLanguage, BelsatroUtil.time().getDateNow()).setOnAfterRequestListener((success) -> {
             if(success){
-                // Storing the dictionary's own updated time makes the updateTranslations call
-                // below skip a second fetch. Storing 0 on failure forces a fetch next time.
-                BelsatroSettings.preferences().storeLong(PREFERENCE_DICTIONARY_UPRATE_TIME, dictionaryData.getUpdated().getTime());
+                // Storing the dictionary's own updated time, or the fetch's time when it has none, makes the
+                // updateTranslations call below skip a second fetch. Storing 0 on failure forces a fetch next time.
+                BelsatroSettings.preferences().storeLong(PREFERENCE_DICTIONARY_UPRATE_TIME, dictionaryData.getUpdated() != null ? dictionaryData.getUpdated().getTime() : BelsatroUtil.time().getDateNow().getTime());
                 updateTranslations();
             }else{
                 BelsatroSettings.preferences().storeLong(PREFERENCE_DICTIONARY_UPRATE_TIME, 0L);
@@ -68,10 +68,10 @@ class BelsatroTranslationSettings extends BelsatroLogService {
 
         // Check if it is needed to fetch new translations
         long lastUpdatedTime = BelsatroSettings.preferences().loadLong(PREFERENCE_DICTIONARY_UPRATE_TIME, 0);
-        // A missing updated time, or a stored time older than the dictionary, triggers a fetch.
-        // With nothing stored, the default 0 always triggers one. Local translations are read
+        // A stored time older than the dictionary triggers a fetch; without an updated time, only a stored
+        // 0 does. With nothing stored, the default 0 always triggers one. Local translations are read
         // below either way.
-        if(updated == null || lastUpdatedTime < updated.getTime()){
+        if(updated == null ? lastUpdatedTime == 0 : lastUpdatedTime < updated.getTime()){
             fetchTranslations();
         }
 

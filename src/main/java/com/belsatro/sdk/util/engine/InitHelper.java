@@ -9,7 +9,6 @@ import okhttp3.Request;
 
 public class InitHelper {
 
-    /** Signs each request with the user's token while the user is logged in. */
     public static void loadWebIntercepts(Context context){
         OkWeb.addInterceptor((chain) -> {
             Request.Builder request = chain.request().newBuilder();

@@ -5,6 +5,7 @@ import static com.belsatro.sdk.example.BelsatroExample.storedProfile;
 import static com.belsatro.sdk.service.settings.BelsatroSettings.*;
 import static org.junit.Assert.*;
 
+import com.belsatro.sdk.db.realm.model.translations.BelsatroDictionaryData;
 import com.belsatro.sdk.example.BelsatroExample;
 import com.belsatro.server.BelsatroServer;
 
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Locale;
+
+import io.realm.RealmList;
 
 @RunWith(RobolectricTestRunner.class)
 public class BelsatroSettingsTest {
@@ -86,8 +89,8 @@ public class BelsatroSettingsTest {
 
     @Test
     public void aLanguageTheDictionaryLacksGivesItsDefault() throws Exception {
-        Locale.setDefault(Locale.GERMAN);
-        start(null, "app");
+        start(null, null);
+        setDictionary(new BelsatroDictionaryData("app", null, "en", new RealmList<>()));
         await(() -> "Okay".equals(getString(OK)));
     }
 
