@@ -25,7 +25,7 @@ import java.util.Map;
  */
 class BelsatroTranslationSettings extends BelsatroLogService {
 
-    private static final String PREFERENCE_DICTIONARY_UPRATE_TIME = "belsatro_dictionary_update_time";
+    private static final String PREFERENCE_DICTIONARY_UPDATE_TIME = "belsatro_dictionary_update_time";
 
     private final Map<String, String> translationsMap;
 
@@ -48,10 +48,10 @@ class BelsatroTranslationSettings extends BelsatroLogService {
             if(success){
                 // Storing the dictionary's own updated time, or the fetch's time when it has none, makes the
                 // updateTranslations call below skip a second fetch. Storing 0 on failure forces a fetch next time.
-                BelsatroSettings.preferences().storeLong(PREFERENCE_DICTIONARY_UPRATE_TIME, dictionaryData.getUpdated() != null ? dictionaryData.getUpdated().getTime() : BelsatroUtil.time().getDateNow().getTime());
+                BelsatroSettings.preferences().storeLong(PREFERENCE_DICTIONARY_UPDATE_TIME, dictionaryData.getUpdated() != null ? dictionaryData.getUpdated().getTime() : BelsatroUtil.time().getDateNow().getTime());
                 updateTranslations();
             }else{
-                BelsatroSettings.preferences().storeLong(PREFERENCE_DICTIONARY_UPRATE_TIME, 0L);
+                BelsatroSettings.preferences().storeLong(PREFERENCE_DICTIONARY_UPDATE_TIME, 0L);
             }
         }).runRequest();
     }
@@ -67,7 +67,7 @@ class BelsatroTranslationSettings extends BelsatroLogService {
         Date updated = dictionaryData.getUpdated();
 
         // Check if it is needed to fetch new translations
-        long lastUpdatedTime = BelsatroSettings.preferences().loadLong(PREFERENCE_DICTIONARY_UPRATE_TIME, 0);
+        long lastUpdatedTime = BelsatroSettings.preferences().loadLong(PREFERENCE_DICTIONARY_UPDATE_TIME, 0);
         // A stored time older than the dictionary triggers a fetch; without an updated time, only a stored
         // 0 does. With nothing stored, the default 0 always triggers one. Local translations are read
         // below either way.
