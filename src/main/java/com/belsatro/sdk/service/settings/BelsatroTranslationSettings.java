@@ -115,16 +115,16 @@ class BelsatroTranslationSettings extends BelsatroLogService {
     @Nullable
     public String getString(@StringRes int reference, Object...args){
         if(currentLanguage == null) return null;
-        String extra = null;
+        String entryName = null;
         try {
            // Translations are keyed by resource entry name, so R.string.app_title looks up
            // "app_title".
-           extra = BelsatroSettings.getContext().getResources().getResourceEntryName(reference);
+           entryName = BelsatroSettings.getContext().getResources().getResourceEntryName(reference);
         }catch (Exception e){
             w(e, "Unable to convert resource[%s] into string", reference);
         }
-        if(extra != null) {
-            String string = translationsMap.get(extra);
+        if(entryName != null) {
+            String string = translationsMap.get(entryName);
             if(string != null){
                 try{
                     // If formatting fails, the unformatted translation is returned.
